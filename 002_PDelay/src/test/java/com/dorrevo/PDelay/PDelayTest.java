@@ -1,0 +1,5 @@
+package com.dorrevo.PDelay;
+
+/** Runs PluginTest, from 001_PDelay, on this part's PDelay. */
+class PDelayTest extends PluginTest {
+}
