@@ -52,14 +52,18 @@ public abstract class JavaPlugin {
     }
 
     public void saveConfig() {
-        getConfig().save(new File(dataFolder, "config.yml"));
+        getConfig().save(configFile());
     }
 
     /** A new configuration read from the file: defaults and options set before are gone. */
     public void reloadConfig() {
         config = new FileConfiguration();
-        if (new File(dataFolder, "config.yml").exists()) {
-            config.load(new File(dataFolder, "config.yml"));
+        if (configFile().exists()) {
+            config.load(configFile());
         }
+    }
+
+    private File configFile() {
+        return new File(dataFolder, "config.yml");
     }
 }
